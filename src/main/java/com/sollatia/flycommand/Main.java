@@ -77,6 +77,7 @@ public class Main extends JavaPlugin implements Listener {
 			{
 			
 			Flycmd.fly.add(p);
+			p.setAllowFlight(true);
 			p.sendMessage(Prefix+ChatColor.translateAlternateColorCodes('&', getConfig().getString("AutoToggleMessage")));
 			return;
 			

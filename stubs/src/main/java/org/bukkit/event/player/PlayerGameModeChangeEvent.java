@@ -1,0 +1,19 @@
+//Stand-in for Bukkit's PlayerGameModeChangeEvent: fired before the player's game mode changes
+package org.bukkit.event.player;
+
+import org.bukkit.GameMode;
+import org.bukkit.entity.Player;
+
+public class PlayerGameModeChangeEvent extends PlayerEvent {
+	
+	private final GameMode newGameMode;
+	
+	public PlayerGameModeChangeEvent(Player player, GameMode newGameMode) {
+		super(player);
+		this.newGameMode = newGameMode;
+	}
+	
+	public GameMode getNewGameMode() {
+		return newGameMode;
+	}
+}
