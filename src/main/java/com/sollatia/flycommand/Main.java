@@ -92,8 +92,6 @@ public class Main extends JavaPlugin implements Listener {
 		
 		Player p = e.getPlayer();
 		
-		if(getConfig().getString("Join-FlyToggle").equalsIgnoreCase("Enabled"))
-		{
 			//Check if player is in the array
 			
 			if(Flycmd.fly.contains(p)) {
@@ -114,6 +112,5 @@ public class Main extends JavaPlugin implements Listener {
 					
 					}
 			}
-		}
 	}
 }

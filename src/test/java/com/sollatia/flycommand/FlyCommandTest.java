@@ -78,6 +78,9 @@ class FlyCommandTest {
 		Server.run("Alice /fly");
 		assertFalse(alice.getAllowFlight() || Flycmd.fly.contains(alice));
 		assertEquals(text("Prefix", "FlyMode-Off"), last(alice));
+		Server.run("Alice /fly");
+		Server.run("quit Alice");
+		assertFalse(Flycmd.fly.contains(alice));
 	}
 	
 	@Test
