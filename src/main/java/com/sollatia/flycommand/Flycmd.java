@@ -105,7 +105,7 @@ public class Flycmd implements CommandExecutor {
 					//Creates/sets a variable named Fmob based on User's 'FlyMode-OffBy' preference (configured in config.yml)
 					String Fmob = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("FlyMode-OffBy"));
 					//Replaces the %p in configured string with the name of the person who turned off fly mode for target
-					String Fmob2 = Fmob.replace("%p", p.getName().toString());
+					String Fmob2 = Fmob.replace("%p", p.getName());
 					
 					//Message for the person who turned off the target's fly mode, with %t replaced by the target's name
 					String Fmof = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("FlyMode-OffFor"));
@@ -122,7 +122,7 @@ public class Flycmd implements CommandExecutor {
 						
 						//Same meaning as Fmob & Fmob2, except for when player turns on someone's fly mode
 						String Fmob = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("FlyMode-OnBy"));
-						String Fmob2 = Fmob.replace("%p", p.getName().toString());
+						String Fmob2 = Fmob.replace("%p", p.getName());
 						
 						String Fmof = ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("FlyMode-OnFor"));
 						String Fmof2 = Fmof.replace("%t", t.getName());
